@@ -1,0 +1,8 @@
+package com.pelmerio.commons.util;
+
+public class StringUtil {
+
+	public static boolean isNotEmpty(String s) {
+		return s!=null && !s.isEmpty();
+	}
+}
