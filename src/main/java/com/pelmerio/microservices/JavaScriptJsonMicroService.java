@@ -83,5 +83,5 @@ public class JavaScriptJsonMicroService extends JsonMicroServiceImpl {
         	}
             throw new JsonException(t);
         }
-	};
+	}
 }
